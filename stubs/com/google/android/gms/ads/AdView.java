@@ -1,12 +1,12 @@
-// Stand-in for the ad service's banner view (not to be had here): an empty view that never has an
+// Stand-in for the ad service's banner view (not to be had here): an empty frame that never has an
 // ad, so it shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
