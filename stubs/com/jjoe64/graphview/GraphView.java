@@ -69,9 +69,10 @@ public abstract class GraphView extends View {
 			// Labels are asked for once, as a formatter may count its calls: first a sample x label
 			// that sets the height of the x label row, then each label.
 			String sample = formatter.formatLabel(minX, true);
+			if (sample == null)
+				sample = "0";
 			Rect bounds = new Rect();
-			paint.getTextBounds(sample == null ? "0" : sample, 0, sample == null ? 1
-					: sample.length(), bounds);
+			paint.getTextBounds(sample, 0, sample.length(), bounds);
 			horLabelHeight = Math.max(bounds.height(), style.textSize);
 			horLabels = new String[style.numHorizontalLabels];
 			for (int i = 0; i < horLabels.length; i++)
