@@ -26,7 +26,7 @@ public class Record {
 	@Override
 	public String toString(){
 		String delim=", ";
-		return name+delim+yy_mm_dd+
-		amount+delim+to+from;
+		return name+delim+yy_mm_dd+delim+
+		amount+delim+to+delim+from;
 	}
 }

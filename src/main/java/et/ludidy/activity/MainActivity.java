@@ -39,13 +39,13 @@ public class MainActivity extends ActionBarActivity {
 
 	Timer stimer;
 	/**
-	 * Set true on back press or exit to end the interstitial retry loop and the day timer.
+	 * Set true on back press, exit or destroy to end the interstitial retry loop and the day timer.
 	 */
 	boolean isShowing;
 	Button startStopButton;
 	/**
 	 * Seconds counted today. Kept in memory while timing, and written to preferences only on stop
-	 * or after a record is saved.
+	 * (also when the screen is destroyed while timing) or after a record is saved.
 	 */
 	int todaysSec;
 	/**
@@ -82,12 +82,13 @@ public class MainActivity extends ActionBarActivity {
 		initAds();
 		name = sharedPreferences.getString(prefName, "");
 		todaysSec = sharedPreferences.getInt(prefTodayTimeSec, 0);
-		// Stamps today as the current day, so a day that ended while the screen was closed is not
-		// saved when it opens. The tick compares against "month day", so this value must use the
-		// same format or a record is saved on the first tick.
-		sharedPreferences.edit()
-				.putString(prefTodayCurrentFormattedMonthDay,
-						getCurrentFormattedMonthDay()).commit();
+		// Stamps today as the current day when no day is stored yet; a stored day that ended while
+		// the screen was closed is saved by the first tick. The tick compares against "month day",
+		// so this value must use the same format or a record is saved on the first tick.
+		if (!sharedPreferences.contains(prefTodayCurrentFormattedMonthDay))
+			sharedPreferences.edit()
+					.putString(prefTodayCurrentFormattedMonthDay,
+							getCurrentFormattedMonthDay()).commit();
 		setTitle(name);
 		dbHelper = new RecordDBHelper(getApplicationContext());
 		dateTextView = (TextView) findViewById(R.id.textView1_date);
@@ -319,6 +320,15 @@ public class MainActivity extends ActionBarActivity {
 		super.onBackPressed();
 	}
 
+	@Override
+	protected void onDestroy() {
+		isShowing = true;
+		stimer.cancel();
+		if (todaysTimer != null)
+			stopButtonClicked();
+		super.onDestroy();
+	}
+
 	protected void stopButtonClicked() {
 		// Nulled so the next click starts a new Timer; a cancelled Timer cannot be scheduled
 		// again.
@@ -361,7 +371,10 @@ public class MainActivity extends ActionBarActivity {
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						// Clears every preference, including the name, age and today's count,
-						// before returning to login.
+						// before returning to login. A running count is stopped first, so it is cleared
+						// too.
+						if (todaysTimer != null)
+							stopButtonClicked();
 						sharedPreferences.edit().clear().commit();
 						isShowing = true;
 						dialog.cancel();

@@ -57,7 +57,8 @@ public class MainActivityTest {
 
 	@After
 	public void stopTimers() {
-		main.onBackPressed();
+		if (!main.isDestroyed())
+			main.onBackPressed();
 	}
 
 	/**
@@ -133,6 +134,14 @@ public class MainActivityTest {
 		assertSavedOnce("Almaz", 1800, 800, 2000);
 		assertEquals(Utility.getCurrentFormattedMonthDay(), Utility.sharedPreferences.getString(
 				Utility.prefTodayCurrentFormattedMonthDay, ""));
+		// Closed with a count and opened on a later day: that count is saved as its own record.
+		main.onBackPressed();
+		Utility.sharedPreferences.edit().putInt(Utility.prefTodayTimeSec, 100)
+				.putString(Utility.prefTodayCurrentFormattedMonthDay, "Jan 00").commit();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitForTicks(1200);
+		assertEquals(2, new RecordDBHelper(main).getRecordsOf("Almaz").size());
+		assertEquals("Today's is 0 min and 0 sec", text(R.id.textView3_todays));
 	}
 
 	@Test
@@ -144,7 +153,7 @@ public class MainActivityTest {
 
 	@Test
 	public void exitAsksThenClearsEverythingOrKeepsIt() {
-		start("Almaz", "30", 1, 5);
+		ActivityController<MainActivity> controller = start("Almaz", "30", 1, 5);
 		Map<String, ?> before = new HashMap<String, Object>(Utility.sharedPreferences.getAll());
 		shadowOf(main).clickMenuItem(R.id.exit_item);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -155,9 +164,13 @@ public class MainActivityTest {
 		assertEquals(before, Utility.sharedPreferences.getAll());
 		assertFalse(main.isFinishing());
 
+		// Yes while timing: the session timer stops, and nothing is stored again when the screen goes.
+		main.findViewById(R.id.button1_start_stop).performClick();
 		shadowOf(main).clickMenuItem(R.id.exit_item);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		controller.pause().stop().destroy();
+		assertNull(main.todaysTimer);
 		assertTrue(Utility.sharedPreferences.getAll().isEmpty());
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -193,9 +206,12 @@ public class MainActivityTest {
 
 	@Test
 	public void backStopsTheTimersAndCloses() throws Exception {
-		start("Almaz", "30", 1, 0);
+		ActivityController<MainActivity> controller = start("Almaz", "30", 1, 0);
+		main.findViewById(R.id.button1_start_stop).performClick();
+		waitForTicks(1200);
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
+		controller.pause().stop().destroy();
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
 		looper.idleFor(Duration.ofSeconds(2));
 		assertTrue(looper.getLastScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis());
@@ -204,5 +220,25 @@ public class MainActivityTest {
 		waitForTicks(1200);
 		assertEquals("Jan 00", Utility.sharedPreferences.getString(
 				Utility.prefTodayCurrentFormattedMonthDay, ""));
+		// The session timer stopped too, and its count is stored.
+		assertEquals("Today's is 0 min and 2 sec", text(R.id.textView3_todays));
+		assertEquals(2, Utility.sharedPreferences.getInt(Utility.prefTodayTimeSec, -1));
+	}
+
+	@Test
+	public void rotatingWhileTimingStopsTheOldTimersAndKeepsTheCount() throws Exception {
+		ActivityController<MainActivity> controller = start("Almaz", "30", 1, 0);
+		main.findViewById(R.id.button1_start_stop).performClick();
+		waitForTicks(1200);
+		controller.recreate();
+		assertEquals("Today's is 0 min and 2 sec", ((TextView) controller.get()
+				.findViewById(R.id.textView3_todays)).getText().toString());
+		// The old screen's session timer, day timer and interstitial loop have stopped.
+		String countDown = text(R.id.textView2_date_countdown);
+		waitForTicks(1200);
+		assertEquals("Today's is 0 min and 2 sec", text(R.id.textView3_todays));
+		assertEquals(countDown, text(R.id.textView2_date_countdown));
+		assertTrue(main.isShowing);
+		main = controller.get();
 	}
 }
