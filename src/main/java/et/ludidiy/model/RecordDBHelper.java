@@ -29,11 +29,11 @@ public class RecordDBHelper extends SQLiteOpenHelper implements RecordDBInterfac
  
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_FRIENDS_TABLE = "CREATE TABLE " + TABLE_RECORD + "("
+        String CREATE_RECORD_TABLE = "CREATE TABLE " + TABLE_RECORD + "("
                 + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " + KEY_NAME
                 +" TEXT, " +KEY_DATE + " TEXT, " + KEY_AMOUNT + " INTEGER, "
                 + KEY_TO +" INTEGER, "+ KEY_FROM +" INTEGER"+" )";
-        db.execSQL(CREATE_FRIENDS_TABLE);
+        db.execSQL(CREATE_RECORD_TABLE);
     }
  
     /**

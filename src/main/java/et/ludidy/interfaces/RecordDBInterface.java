@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public interface RecordDBInterface {
 
-	public long addRecord(Record x);
+	public long addRecord(Record record);
 
 	public int deleteAllRecordsOf(String userId);
 
