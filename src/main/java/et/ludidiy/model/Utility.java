@@ -89,13 +89,13 @@ public class Utility {
 	}
 	
 	//Algorithm
-	//result[0] = amount to drink
+	//result[0] = amount of pee in ml
 	//result[1] = to
 	//result[2]= from
-	public static int[] getResultArr(int age, boolean isMale, int secInBed){
+	public static int[] getResultArr(int age, boolean isMale, int todaysSec){
 		// Amount is rate times seconds, e.g. a 30-year-old male (rate 21) with 100 s gives 2100.
 		int rate = getRate(age,isMale);
-		int amount = rate * secInBed;
+		int amount = rate * todaysSec;
 		int []ftArr=getToAndFrom(age);
 		return new int[]{amount,ftArr[0],ftArr[1]};
 	}
