@@ -113,12 +113,12 @@ public class MainActivity extends ActionBarActivity {
 	 * The Thread is never started. The Handler runs its run() on this thread after 1 s.
 	 */
 	void showInterstial() {
-		Thread adThread = (new Thread(new Runnable() {
+		Thread adThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				displayInterstitial();
 			}
-		}));
+		});
 		new Handler().postDelayed(adThread, 1000);
 	}
 
