@@ -180,6 +180,9 @@ public class MainActivity extends ActionBarActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						// A tick posted before back, exit or destroy stopped the timer does nothing.
+						if (isShowing)
+							return;
 						String[] currentYearMonthDayTimeArr = getCurrentYearMonthDayTimeArr();
 						// Element 0 is "year-month-day" and element 1 is the time of day used for
 						// the countdown.

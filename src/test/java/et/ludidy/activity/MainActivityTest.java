@@ -152,7 +152,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void exitAsksThenClearsEverythingOrKeepsIt() {
+	public void exitAsksThenClearsEverythingOrKeepsIt() throws Exception {
 		ActivityController<MainActivity> controller = start("Almaz", "30", 1, 5);
 		Map<String, ?> before = new HashMap<String, Object>(Utility.sharedPreferences.getAll());
 		shadowOf(main).clickMenuItem(R.id.exit_item);
@@ -164,10 +164,11 @@ public class MainActivityTest {
 		assertEquals(before, Utility.sharedPreferences.getAll());
 		assertFalse(main.isFinishing());
 
-		// Yes while timing: the session timer stops, and nothing is stored again when the screen goes.
+		// Yes while timing: the timers stop, and nothing is stored again by a waiting tick or when the screen goes.
 		main.findViewById(R.id.button1_start_stop).performClick();
 		shadowOf(main).clickMenuItem(R.id.exit_item);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Thread.sleep(1100); // a day tick waits in the queue behind yes
 		shadowOf(Looper.getMainLooper()).idle();
 		controller.pause().stop().destroy();
 		assertNull(main.todaysTimer);
